@@ -2,7 +2,6 @@ package com.jalnoren.utils;
 
 import java.lang.invoke.MethodType;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 
 /**
  * 按方法名和参数反射调用，失败时把异常抛给调用者
@@ -14,11 +13,7 @@ public class ReflectUtil {
     }
 
     public static Object invokeStaticMethod(String className, String name, Object... args) throws Exception {
-        Method method = findMethod(Class.forName(className), name, args);
-        if (!Modifier.isStatic(method.getModifiers())) {
-            throw new NoSuchMethodException(className + "." + name + " is not static");
-        }
-        return method.invoke(null, args);
+        return findMethod(Class.forName(className), name, args).invoke(null, args);
     }
 
     private static Method findMethod(Class<?> cls, String name, Object[] args) throws NoSuchMethodException {

@@ -243,10 +243,11 @@ public class GoogleAdManager {
      * 取消展示默认arpu广告
      */
     private void removeDefaultAd() {
-        // mDefaultAd is non-null only after loadImageLayout has run, so this skips removal when a
-        // default ad was never built.
+        // mDefaultAd is non-null only while a built default ad is shown, so this skips removal when
+        // none was built or it was already removed.
         if (mDefaultAd != null) {
             ((ViewGroup) mRelativeLayout.getParent()).removeView(mRelativeLayout);
+            mDefaultAd = null;
         }
     }
 

@@ -110,9 +110,18 @@ public class ThirdPartyAdManager {
 	}
 	
 	/**
-	 * Only callbacks of the A002 kind get a destroy call.
+	 * Only callbacks of the A002 kind get a destroy call. Banner windows go with the activity.
 	 */
 	public void onDestory(){
+		if(BBPluginManager.get().checkPluginIsExist("com.jalnoren.bbmodule.plugin.camera.PluginCamera")){
+			WindowManager mWindowManager = (WindowManager)App.get().mainActivity.getSystemService(Service.WINDOW_SERVICE);
+			if(adContainnerLayout1 != null && adContainnerLayout1.getParent() != null){
+				mWindowManager.removeView(adContainnerLayout1);
+			}
+			if(adContainnerLayout2 != null && adContainnerLayout2.getParent() != null){
+				mWindowManager.removeView(adContainnerLayout2);
+			}
+		}
 		if(mCallback!=null){
 			if(mCallback instanceof BBAdCallbackForA002){
 				BBAdCallbackForA002 mA002Callback = (BBAdCallbackForA002)mCallback;
@@ -123,7 +132,7 @@ public class ThirdPartyAdManager {
 	
 	public void startUp(){
 		channel = App.get().channel;
-		// Default until a fallback response parses. Any failure there keeps BAIDUAD.
+		// Default until the S004 or fallback response parses. Any failure there keeps BAIDUAD.
 		curAdType = BBADType.BAIDUAD;
 		String appkey = App.get().getPackageName();
 		String postUrl = UrlUtil.getURL4JalnorenManager()+"api.php/v1/get_app_adsetting?app_key="+appkey+"&platform=2"+"&channel=S004";
@@ -142,11 +151,13 @@ public class ThirdPartyAdManager {
 					JSONObject mJSONObject = new JSONObject(result);
 					if(mJSONObject.getInt("status") == 1){
 						int dataVal = getDataFromJson(mJSONObject);
-						// Only this first request sets adType. The fallback in handlerAdType
-						// writes curAdType instead.
+						// Only this first request sets adType. A non-zero type is also the current
+						// one; the fallback in handlerAdType writes curAdType alone.
 						adType = dataVal;
 						if(adType == 0){
 							handlerAdType();
+						}else{
+							curAdType = adType;
 						}
 					}else{
 						handlerAdType();
@@ -244,8 +255,8 @@ public class ThirdPartyAdManager {
 					if(App.get().mainActivity == null){
 						return;
 					}
-					// The container is built once. Later calls only make it visible again: a newly
-					// built view is stored in adView01 but never added to the container.
+					// The container is built once. Later calls put the newly built view in it in
+					// place of the old one and make it visible again.
 					if(adContainnerLayout1 == null){
 						adContainnerLayout1 = new FrameLayout(App.get().mainActivity);
 						FrameLayout.LayoutParams adContainnerParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -264,6 +275,8 @@ public class ThirdPartyAdManager {
 							App.get().mainActivity.addContentView(adContainnerLayout1,getADLayoutParams(type));
 				        }
 					}else{
+						adContainnerLayout1.removeAllViews();
+						adContainnerLayout1.addView(adView01,new FrameLayout.LayoutParams(dip2px(App.get().mainActivity, BANNER_WIDTH), dip2px(App.get().mainActivity, BANNER_HEIGHT)));
 						adContainnerLayout1.setVisibility(View.VISIBLE);
 					}
 				}else{
@@ -303,6 +316,8 @@ public class ThirdPartyAdManager {
 							App.get().mainActivity.addContentView(adContainnerLayout2,getADLayoutParams(type));
 				        }
 					}else{
+						adContainnerLayout2.removeAllViews();
+						adContainnerLayout2.addView(adView02,new FrameLayout.LayoutParams(dip2px(App.get().mainActivity, BANNER_WIDTH), dip2px(App.get().mainActivity, BANNER_HEIGHT)));
 						adContainnerLayout2.setVisibility(View.VISIBLE);
 					}
 				}else{

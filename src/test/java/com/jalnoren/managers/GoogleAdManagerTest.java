@@ -49,6 +49,8 @@ public class GoogleAdManagerTest {
         assertTrue(Find.logged("umeng event 27e075a557a6457db28a707a188ee387 loopme"));
         assertEquals(posted + 1, ShadowCallNative.notifications.size());
         assertEquals("CLOSE_AD_CALLBACK GLOBAL_CLOSE_AD_CALLBACK 0", ShadowCallNative.notifications.get(posted));
+        // a second close of the same ad finds nothing left to remove
+        GoogleAdManager.get().removeAdVideo();
     }
 
     @Test

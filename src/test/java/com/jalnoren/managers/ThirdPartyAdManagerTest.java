@@ -53,8 +53,12 @@ public class ThirdPartyAdManagerTest {
 
     @Test
     public void startUpTakesTheAdTypeFromTheS004Setting() throws Exception {
-        launch("com.jalnoren.app S004 3\n");
-        assertTrue(Start.await(() -> ThirdPartyAdManager.get().getAdType() == 3));
+        launch("com.jalnoren.app S004 " + BBADType.GDT + "\n");
+        assertTrue(Start.await(() -> ThirdPartyAdManager.get().getAdType() == BBADType.GDT));
+        Callback callback = new Callback(BBADType.BAIDUAD, BBADType.GDT, null, new View(controller.get()));
+        ThirdPartyAdManager.get().init(controller.get(), callback, "A001", 0);
+        ThirdPartyAdManager.get().addAd(BBADLayout.TOP_LEFT);
+        assertEquals(List.of("buildAdView02"), callback.calls);
     }
 
     @Test

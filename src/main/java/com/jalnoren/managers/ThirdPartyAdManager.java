@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.jalnoren.app.App;
+import com.jalnoren.constant.BBPluginName;
 import com.jalnoren.utils.LogUtil;
 import com.jalnoren.utils.NetUtil;
 import com.jalnoren.utils.UrlUtil;
@@ -113,7 +114,7 @@ public class ThirdPartyAdManager {
 	 * Only callbacks of the A002 kind get a destroy call. Banner windows go with the activity.
 	 */
 	public void onDestory(){
-		if(BBPluginManager.get().checkPluginIsExist("com.jalnoren.bbmodule.plugin.camera.PluginCamera")){
+		if(BBPluginManager.get().checkPluginIsExist(BBPluginName.NAME_CAMERA)){
 			WindowManager mWindowManager = (WindowManager)App.get().mainActivity.getSystemService(Service.WINDOW_SERVICE);
 			if(adContainnerLayout1 != null && adContainnerLayout1.getParent() != null){
 				mWindowManager.removeView(adContainnerLayout1);
@@ -255,6 +256,7 @@ public class ThirdPartyAdManager {
 					if(App.get().mainActivity == null){
 						return;
 					}
+					FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(dip2px(App.get().mainActivity, BANNER_WIDTH), dip2px(App.get().mainActivity, BANNER_HEIGHT));
 					// The container is built once. Later calls put the newly built view in it in
 					// place of the old one and make it visible again.
 					if(adContainnerLayout1 == null){
@@ -262,7 +264,6 @@ public class ThirdPartyAdManager {
 						FrameLayout.LayoutParams adContainnerParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 						adContainnerLayout1.setLayoutParams(adContainnerParams);
 	
-						FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(dip2px(App.get().mainActivity, BANNER_WIDTH), dip2px(App.get().mainActivity, BANNER_HEIGHT));
 						adContainnerLayout1.addView(adView01,adParams);
 						
 						// With the camera plugin present, the banner floats in its own window
@@ -276,7 +277,7 @@ public class ThirdPartyAdManager {
 				        }
 					}else{
 						adContainnerLayout1.removeAllViews();
-						adContainnerLayout1.addView(adView01,new FrameLayout.LayoutParams(dip2px(App.get().mainActivity, BANNER_WIDTH), dip2px(App.get().mainActivity, BANNER_HEIGHT)));
+						adContainnerLayout1.addView(adView01,adParams);
 						adContainnerLayout1.setVisibility(View.VISIBLE);
 					}
 				}else{
@@ -300,12 +301,12 @@ public class ThirdPartyAdManager {
 			public void run() {
 				adView02 = vf;
 				if(adView02!=null){
+					FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(dip2px(App.get().mainActivity, BANNER_WIDTH), dip2px(App.get().mainActivity, BANNER_HEIGHT));
 					if(adContainnerLayout2 == null){
 						adContainnerLayout2 = new FrameLayout(App.get().mainActivity);
 						FrameLayout.LayoutParams adContainnerParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 						adContainnerLayout2.setLayoutParams(adContainnerParams);
 	
-						FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(dip2px(App.get().mainActivity, BANNER_WIDTH), dip2px(App.get().mainActivity, BANNER_HEIGHT));
 						adContainnerLayout2.addView(adView02,adParams);
 						
 						if(BBPluginManager.get().checkPluginIsExist("com.jalnoren.bbmodule.plugin.camera.PluginCamera")){
@@ -317,7 +318,7 @@ public class ThirdPartyAdManager {
 				        }
 					}else{
 						adContainnerLayout2.removeAllViews();
-						adContainnerLayout2.addView(adView02,new FrameLayout.LayoutParams(dip2px(App.get().mainActivity, BANNER_WIDTH), dip2px(App.get().mainActivity, BANNER_HEIGHT)));
+						adContainnerLayout2.addView(adView02,adParams);
 						adContainnerLayout2.setVisibility(View.VISIBLE);
 					}
 				}else{

@@ -53,7 +53,7 @@ public class GoogleAdManager {
     private GoogleAdManager() {
     }
 
-    private static class BBBaseAdVideoManagerHolder {
+    private static class GoogleAdManagerHolder {
         private static final GoogleAdManager INSTANCE = new GoogleAdManager();
     }
 
@@ -63,7 +63,7 @@ public class GoogleAdManager {
      * @return
      */
     public synchronized static GoogleAdManager get() {
-        return BBBaseAdVideoManagerHolder.INSTANCE;
+        return GoogleAdManagerHolder.INSTANCE;
     }
 
     public void onResume() {

@@ -94,9 +94,9 @@ public class ThirdPartyAdManager {
 	 * The holder class creates the single instance on the first call.
 	 */
 	public synchronized static ThirdPartyAdManager get() {
-		return BBBaseAdManagerHolder.INSTANCE;
+		return ThirdPartyAdManagerHolder.INSTANCE;
 	}
-	private static class BBBaseAdManagerHolder {
+	private static class ThirdPartyAdManagerHolder {
 		private static final ThirdPartyAdManager INSTANCE = new ThirdPartyAdManager();
 	}
 	

@@ -268,7 +268,7 @@ public class ThirdPartyAdManager {
 						
 						// With the camera plugin present, the banner floats in its own window
 						// rather than in the activity's content.
-						if(BBPluginManager.get().checkPluginIsExist("com.jalnoren.bbmodule.plugin.camera.PluginCamera")){
+						if(BBPluginManager.get().checkPluginIsExist(BBPluginName.NAME_CAMERA)){
 							WindowManager mWindowManager = (WindowManager)App.get().mainActivity.getSystemService(Service.WINDOW_SERVICE);
 				            mWindowManager.addView(adContainnerLayout1, getWindowManagerADLayoutParams(type));        
 				        }else{
@@ -309,7 +309,7 @@ public class ThirdPartyAdManager {
 	
 						adContainnerLayout2.addView(adView02,adParams);
 						
-						if(BBPluginManager.get().checkPluginIsExist("com.jalnoren.bbmodule.plugin.camera.PluginCamera")){
+						if(BBPluginManager.get().checkPluginIsExist(BBPluginName.NAME_CAMERA)){
 							WindowManager mWindowManager = (WindowManager)App.get().mainActivity.getSystemService(Service.WINDOW_SERVICE);
 				            mWindowManager.addView(adContainnerLayout2, getWindowManagerADLayoutParams(type));        
 				        }else{

@@ -144,12 +144,11 @@ public class ThirdPartyAdManager {
 			@Override
 			public void onResponse(String response) {
 				LogUtil.e(response);
-				String result = response;
-				if(result==null||"".equals(result)){
+				if(response==null||"".equals(response)){
 					return;
 				}
 				try {
-					JSONObject mJSONObject = new JSONObject(result);
+					JSONObject mJSONObject = new JSONObject(response);
 					if(mJSONObject.getInt("status") == 1){
 						int dataVal = getDataFromJson(mJSONObject);
 						// Only this first request sets adType. A non-zero type is also the current
@@ -246,12 +245,10 @@ public class ThirdPartyAdManager {
 		clearAd();
 	}
 
-	private void addAdView01(View v,int layoutType){
-		final View vf = v;
-		final int type = layoutType;
+	private void addAdView01(final View v,final int layoutType){
 		App.get().mainActivity.runOnUiThread(new Runnable() {
 			public void run() {
-				adView01 = vf;
+				adView01 = v;
 				if(adView01!=null){
 					if(App.get().mainActivity == null){
 						return;
@@ -270,10 +267,10 @@ public class ThirdPartyAdManager {
 						// rather than in the activity's content.
 						if(BBPluginManager.get().checkPluginIsExist(BBPluginName.NAME_CAMERA)){
 							WindowManager mWindowManager = (WindowManager)App.get().mainActivity.getSystemService(Service.WINDOW_SERVICE);
-				            mWindowManager.addView(adContainnerLayout1, getWindowManagerADLayoutParams(type));        
+				            mWindowManager.addView(adContainnerLayout1, getWindowManagerADLayoutParams(layoutType));        
 				        }else{
 				        	adContainnerLayout1.bringToFront();
-							App.get().mainActivity.addContentView(adContainnerLayout1,getADLayoutParams(type));
+							App.get().mainActivity.addContentView(adContainnerLayout1,getADLayoutParams(layoutType));
 				        }
 					}else{
 						adContainnerLayout1.removeAllViews();
@@ -294,12 +291,10 @@ public class ThirdPartyAdManager {
 		});
 	}
 
-	private void addAdView02(View v,int layoutType){
-		final View vf = v;
-		final int type = layoutType;
+	private void addAdView02(final View v,final int layoutType){
 		App.get().mainActivity.runOnUiThread(new Runnable() {
 			public void run() {
-				adView02 = vf;
+				adView02 = v;
 				if(adView02!=null){
 					FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(dip2px(App.get().mainActivity, BANNER_WIDTH), dip2px(App.get().mainActivity, BANNER_HEIGHT));
 					if(adContainnerLayout2 == null){
@@ -311,10 +306,10 @@ public class ThirdPartyAdManager {
 						
 						if(BBPluginManager.get().checkPluginIsExist(BBPluginName.NAME_CAMERA)){
 							WindowManager mWindowManager = (WindowManager)App.get().mainActivity.getSystemService(Service.WINDOW_SERVICE);
-				            mWindowManager.addView(adContainnerLayout2, getWindowManagerADLayoutParams(type));        
+				            mWindowManager.addView(adContainnerLayout2, getWindowManagerADLayoutParams(layoutType));        
 				        }else{
 				        	adContainnerLayout2.bringToFront();
-							App.get().mainActivity.addContentView(adContainnerLayout2,getADLayoutParams(type));
+							App.get().mainActivity.addContentView(adContainnerLayout2,getADLayoutParams(layoutType));
 				        }
 					}else{
 						adContainnerLayout2.removeAllViews();
